@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's PlayerInventory (Yarn: PlayerInventory): 36 slots.
+package net.minecraft;
+
+import java.util.Arrays;
+
+public class class_1661 {
+    private final class_1799[] stacks = new class_1799[36];
+
+    public class_1661() {
+        Arrays.fill(stacks, class_1799.field_8037);
+    }
+
+    public int method_5439() { return stacks.length; }
+
+    public class_1799 method_5438(int slot) { return stacks[slot]; }
+
+    public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }
+
+    /** Puts the stack into the first empty slot; with none free it is dropped, and the stand-in has no item entities to keep it. */
+    public void method_7398(class_1799 stack) {
+        for (int i = 0; i < stacks.length; i++) {
+            if (stacks[i].method_7960()) {
+                stacks[i] = stack;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Block (Yarn: Block).
+package net.minecraft;
+
+import java.util.Map;
+
+public class class_2248 extends class_4970 {
+    private final class_2680 defaultState = new class_2680(this, Map.of());
+
+    public class_2248(class_4970.class_2251 settings) {
+        super(settings);
+    }
+
+    public class_2680 method_9564() { return defaultState; }
+
+    @Override
+    public String toString() { return String.valueOf(class_7923.field_41175.getId(this)); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ComponentType (Yarn: ComponentType): the key of one item data component.
+package net.minecraft;
+
+public final class class_9331<T> {
+    private final String id;
+
+    class_9331(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() { return id; }
+}
