@@ -4,23 +4,29 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.class_3222;
 import net.minecraft.client.main.Main;
+import net.minecraft.server.MinecraftServer;
 
 /** Boots the game as the launcher does (loader, server, client, one player) and runs a player's lines. */
-final class Game {
+public final class Game {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    final Main main;
+    public final Main main;
+    public final MinecraftServer server;
+    public final class_3222 player;
 
-    Game() {
+    public Game() {
         this(1L, "Player");
     }
 
-    Game(long seed, String playerName) {
+    public Game(long seed, String playerName) {
         main = new Main(new PrintStream(bytes, true, StandardCharsets.UTF_8), seed, playerName);
+        server = main.server;
+        player = main.player;
     }
 
     /** What the lines printed. */
-    String run(String... lines) {
+    public String run(String... lines) {
         bytes.reset();
         for (String line : lines) main.run(line);
         return bytes.toString(StandardCharsets.UTF_8);
