@@ -89,7 +89,7 @@ class EventsTest {
         });
         player.received.clear();
         game.run("/bs event random_jumpscare");
-        assertTrue(player.received.get(1).startsWith("sound all_dead:jumpscare"));
+        assertEquals("sound all_dead:jumpscare -> assets/all_dead/sounds/jumpscare.ogg", player.received.get(1));
         game.run("/bs event give_blindness");
         assertEquals("minecraft:blindness 200 ticks, amplifier 0", player.getStatusEffects().values().iterator().next().toString());
     }
