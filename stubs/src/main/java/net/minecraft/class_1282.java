@@ -10,8 +10,6 @@ public class class_1282 {
         this.attacker = attacker;
     }
 
-    public class_1297 getAttacker() { return attacker; }
-
     public boolean bypassesInvulnerability() { return name.equals("outOfWorld"); }
 
     public String deathMessage(String victim) {

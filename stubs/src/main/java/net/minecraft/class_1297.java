@@ -116,8 +116,6 @@ public abstract class class_1297 {
 
     public void method_18800(double x, double y, double z) { velocity = new class_243(x, y, z); }
 
-    public class_243 getVelocity() { return velocity; }
-
     public double method_5858(class_1297 other) { return squaredDistanceTo(other.x, other.y, other.z); }
 
     public double squaredDistanceTo(double x, double y, double z) {
@@ -210,6 +208,6 @@ public abstract class class_1297 {
     public void method_31472() { method_5650(class_5529.DISCARDED); }
 
     public enum class_5529 {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED
     }
 }

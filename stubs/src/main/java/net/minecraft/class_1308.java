@@ -45,7 +45,5 @@ public abstract class class_1308 extends class_1309 {
 
     public void method_5980(class_1309 target) { this.target = target; }
 
-    public class_1309 getTarget() { return target; }
-
     public boolean method_17326() { return false; }
 }

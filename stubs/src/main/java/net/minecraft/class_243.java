@@ -28,9 +28,4 @@ public class class_243 {
         double length = Math.sqrt(method_1026(this));
         return length < 1.0E-4 ? new class_243(0, 0, 0) : new class_243(field_1352 / length, field_1351 / length, field_1350 / length);
     }
-
-    @Override
-    public String toString() {
-        return String.format("%.2f %.2f %.2f", field_1352, field_1351, field_1350);
-    }
 }

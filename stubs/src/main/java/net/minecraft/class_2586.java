@@ -5,6 +5,4 @@ public abstract class class_2586 {
     private boolean dirty;
 
     public void method_5431() { dirty = true; }
-
-    public boolean isDirty() { return dirty; }
 }

@@ -21,7 +21,4 @@ public record class_2680(class_2248 block, Map<class_2769<?>, Comparable<?>> pro
         copy.put(property, value);
         return new class_2680(block, Map.copyOf(copy));
     }
-
-    @Override
-    public String toString() { return block + (properties.isEmpty() ? "" : properties.toString()); }
 }

@@ -30,15 +30,10 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public Set<class_124> getFormatting() { return formatting; }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(content);
         for (class_2561 sibling : siblings) out.append(sibling.getString());
         return out.toString();
     }
-
-    @Override
-    public String toString() { return getString(); }
 }

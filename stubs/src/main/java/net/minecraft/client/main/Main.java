@@ -46,7 +46,6 @@ public final class Main {
         System.setProperty("java.awt.headless", "true");
         PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
         Main game = new Main(out, new Random().nextLong(), "Player");
-        out.println("Player joined the game. Words: /<command>, tick [N], tp X Y Z, look X Y Z, sleep, wake, status, entities, blocks, screen FILE.png, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && game.run(line.trim()); ) ;
     }
