@@ -54,6 +54,8 @@ class CommandsTest {
         assertEquals("Day 10 — intensity ×2.00\n", game.run("/bs intensity"));
         game.main.server.method_30002().setTime(45 * 24000L);
         assertEquals("Day 45 — intensity ×4.00\n", game.run("/bs intensity"));
+        assertEquals(2400, com.sylatix.events.DifficultyClock.scaleCooldown(game.server, 9600));
+        assertEquals(1, com.sylatix.events.DifficultyClock.scaleGate(game.server, 1), "never below 1");
     }
 
     @Test

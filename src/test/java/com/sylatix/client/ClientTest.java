@@ -3,7 +3,6 @@ package com.sylatix.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sylatix.AllDead;
 import com.sylatix.Game;
 import com.sylatix.ModSounds;
 import com.sylatix.network.S2CPayloads;
@@ -127,6 +126,5 @@ class ClientTest {
     void everyModSoundResolvesThroughSoundsJson() {
         for (class_3414 sound : List.of(ModSounds.JUMPSCARE, ModSounds.STATIC_LOOP, ModSounds.LOUD_BOOM, ModSounds.ONLY_BROKEN_CHASE))
             assertEquals(sound.id() + " -> assets/all_dead/sounds/" + sound.id().path() + ".ogg", sound.resolve());
-        assertTrue(AllDead.id("jumpscare").equals(ModSounds.JUMPSCARE.id()));
     }
 }

@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,11 +19,11 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
+import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_9302;
 import net.minecraft.class_9334;
@@ -75,7 +76,7 @@ public final class Main {
                 case "screen" -> client.render(words[1], out);
                 default -> {
                     if (!line.startsWith("/")) out.println("Unknown word: " + words[0]);
-                    else server.execute(line.substring(1), new net.minecraft.class_2168(server, player, out::println));
+                    else server.execute(line.substring(1), new class_2168(server, player, out::println));
                 }
             }
         } catch (Exception e) {
@@ -131,7 +132,7 @@ public final class Main {
         for (long packed : world.changed) {
             class_2338 pos = class_2338.fromLong(packed);
             class_2680 state = world.method_8320(pos);
-            byBlock.computeIfAbsent(state.method_26204().toString(), k -> new java.util.ArrayList<>()).add(packed);
+            byBlock.computeIfAbsent(state.method_26204().toString(), k -> new ArrayList<>()).add(packed);
         }
         out.println(world.changed.size() + " blocks changed in " + world.method_27983());
         byBlock.entrySet().stream().sorted(Comparator.comparingInt(e -> -e.getValue().size())).forEach(e -> out.println(
