@@ -56,7 +56,7 @@ public final class Main {
         String[] words = line.split("\\s+");
         try {
             switch (words[0]) {
-                case "", "#" -> { }
+                case "" -> { }
                 case "quit" -> { return false; }
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "tp" -> player.method_48105(player.method_51469(), number(words, 1), number(words, 2), number(words, 3), Set.of(), player.method_36454(), player.method_36455());
