@@ -141,6 +141,7 @@ public class AllDead implements ModInitializer {
             };
 
             dispatcher.register(class_2170.method_9247("bs")
+                    .requires(source -> source.method_9259(2))
                     .then(class_2170.method_9247("help").executes(ctx -> {
                         ctx.getSource().method_9226(() -> class_2561.method_43470(
                                 "/bs event <id|random|list>  |  /bs spawn <static|it|disruption|only_broken|mimic|afar|???>  |  /bs itdim enter|leave  |  /bs chase  |  /bs static  |  /bs reset  |  /bs debug on|off"

@@ -11,7 +11,9 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_1299;
+import net.minecraft.class_2168;
 import net.minecraft.class_2960;
+import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
@@ -72,5 +74,15 @@ class CommandsTest {
         Game game = new Game();
         assertEquals("[error] Incorrect argument for command: bs nosuch<--[HERE]\n", game.run("/bs nosuch"));
         assertEquals("[error] Unknown or incomplete command: bs spawn<--[HERE]\n", game.run("/bs spawn"));
+    }
+
+    @Test
+    void aPlayerWhoIsNoOperatorMayNotRunThem() {
+        Game game = new Game();
+        class_3222 guest = game.server.join("Guest");
+        StringBuilder said = new StringBuilder();
+        game.server.execute("bs spawn static", new class_2168(game.server, guest, said::append));
+        assertEquals("[error] Incorrect argument for command: bs<--[HERE]", said.toString());
+        assertEquals(List.of(game.player, guest), game.player.method_37908().getEntities());
     }
 }

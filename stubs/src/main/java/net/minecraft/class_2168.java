@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerCommandSource (Yarn: ServerCommandSource): who runs a command, and where its feedback and errors go.
+// Stand-in for Minecraft's ServerCommandSource (Yarn: ServerCommandSource): who runs a command, with what permission level, and where its feedback and errors go.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -10,14 +10,18 @@ public class class_2168 {
     private final MinecraftServer server;
     private final class_3222 player;
     private final Consumer<String> output;
+    private final int level;
 
     public class_2168(MinecraftServer server, class_3222 player, Consumer<String> output) {
         this.server = server;
         this.player = player;
         this.output = output;
+        this.level = server.method_3760().isOperator(player) ? 4 : 0;
     }
 
     public MinecraftServer method_9211() { return server; }
+
+    public boolean method_9259(int level) { return this.level >= level; }
 
     public class_3222 method_44023() { return player; }
 

@@ -30,7 +30,7 @@ public class CommandDispatcher<S> {
             // a literal that matches wins over any argument, as in Brigadier
             for (int pass = 0; pass < 2 && next == null; pass++) {
                 for (ArgumentBuilder<S, ?> child : node.getChildren()) {
-                    if (child instanceof LiteralArgumentBuilder != (pass == 0)) continue;
+                    if (child instanceof LiteralArgumentBuilder != (pass == 0) || !child.canUse(source)) continue;
                     StringReader reader = new StringReader(input, cursor);
                     try {
                         child.parse(reader, arguments);

@@ -40,6 +40,7 @@ public final class Main {
         Loader.init();
         server = new MinecraftServer(seed);
         player = server.join(playerName);
+        server.method_3760().addToOperators(player); // the owner of a single-player world with cheats on
         client = new class_310(player, out);
     }
 
