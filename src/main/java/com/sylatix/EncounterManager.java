@@ -48,7 +48,7 @@ public final class EncounterManager {
             this.world = world;
             this.originalTimeOfDay = world.method_8532();
             this.startedAt = world.method_8510();
-            this.night = originalTimeOfDay >= 12_000L;
+            this.night = originalTimeOfDay % 24_000L >= 12_000L;
         }
         void tick() {
             if (++phaseTicks < 12) return;

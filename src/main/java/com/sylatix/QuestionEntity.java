@@ -104,7 +104,7 @@ public class QuestionEntity extends class_1314 {
 		chaseTicks = 0;
 		if (method_37908() instanceof class_3218 serverWorld) {
 			EncounterManager.beginChase(serverWorld);
-			serverWorld.method_29199(serverWorld.method_8532() < 12000L ? 13000L : 1000L);
+			serverWorld.method_29199(serverWorld.method_8532() % 24000L < 12000L ? 13000L : 1000L);
 		}
 		method_5980(player);
 		player.method_17356(class_3417.field_38075, class_3419.field_15251, 2.0F, 0.5F);

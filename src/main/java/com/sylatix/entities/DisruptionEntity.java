@@ -96,7 +96,7 @@ public class DisruptionEntity extends InvulnerableMob {
       class_2338 bp = this.method_24515().method_10069(dx, dy, dz);
       if (dx * dx + dy * dy + dz * dz > 100) continue; // hard cap 10 blocks
       class_2680 cur = this.method_37908().method_8320(bp);
-      if (cur.method_26215() || cur.method_26204() == class_2246.field_9987) continue;
+      if (cur.method_26215() || cur.method_26204() == class_2246.field_9987 || this.method_37908().method_8321(bp) != null) continue;
       if (corrupted.containsKey(bp)) continue;
       class_2248[] pool = { class_2246.field_22423,
           class_2246.field_37568, class_2246.field_10458,

@@ -11,6 +11,7 @@ import com.sylatix.Game;
 import com.sylatix.QuestionEntity;
 import com.sylatix.dim.ItDimensionManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -18,10 +19,13 @@ import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3719;
 import org.junit.jupiter.api.Test;
 
 class CreaturesTest {
@@ -75,6 +79,11 @@ class CreaturesTest {
         assertEquals(136, world.method_8532());
         assertFalse(EncounterManager.forceChase);
         assertEquals(List.of(natural), all(AllDead.QUESTION));
+        world.method_29199(24_100); // a later day's morning: the chase flips as on the first day
+        game.run("tp 0 64 0", "/bs chase", "tick", "tp 300 64 300");
+        assertEquals(13000, world.method_8532());
+        game.run("tick 23");
+        assertEquals(1000, world.method_8532());
     }
 
     @Test
@@ -109,6 +118,19 @@ class CreaturesTest {
         assertTrue(game.run("tick 4").contains("[chat] Player fell out of the world"));
         assertTrue(all(AllDead.DISRUPTION).isEmpty());
         for (long p : world.changed) assertEquals(class_2246.STONE, world.method_8320(class_2338.fromLong(p)).method_26204());
+    }
+
+    @Test
+    void disruptionLeavesABlockThatHoldsDataAlone() {
+        List<class_2338> barrels = new ArrayList<>();
+        for (int x = -7; x <= 13; x++) for (int y = 59; y <= 63; y++) for (int z = -7; z <= 13; z++) barrels.add(new class_2338(x, y, z));
+        for (class_2338 pos : barrels) {
+            world.method_8501(pos, class_2246.field_16328.method_9564());
+            ((class_3719) world.method_8321(pos)).method_5447(0, new class_1799(class_1802.field_8606));
+        }
+        game.run("/bs spawn disruption", "tick");
+        all(AllDead.DISRUPTION).get(0).method_31472();
+        for (class_2338 pos : barrels) assertEquals(class_1802.field_8606, ((class_3719) world.method_8321(pos)).getStack(0).method_7909(), pos.toString());
     }
 
     @Test
