@@ -102,7 +102,7 @@ public final class EncounterLogBook {
     // ===== writing the book =================================================
 
     public static void recordSighting(class_3222 player, Entry type) {
-        EnumSet<Entry> set = SEEN.computeIfAbsent(player.method_5667(), k -> EnumSet.noneOf(Entry.class));
+        EnumSet<Entry> set = SEEN.computeIfAbsent(player.method_5667(), k -> loggedEntries(player));
         if (!set.add(type)) return; // already recorded
 
         // Remove any earlier copy so we always carry the current edition in inventory.
@@ -116,6 +116,21 @@ public final class EncounterLogBook {
             class_2561.method_43470("A new page appeared in your Encounter Log…").method_27695(class_124.field_1079, class_124.field_1056),
             true
         );
+    }
+
+    /** The entries the player's log already holds: after a restart SEEN is empty, but the book is not. */
+    private static EnumSet<Entry> loggedEntries(class_3222 player) {
+        EnumSet<Entry> logged = EnumSet.noneOf(Entry.class);
+        class_1661 inv = player.method_31548();
+        for (int i = 0; i < inv.method_5439(); i++) {
+            class_9302 comp = inv.method_5438(i).method_57824(class_9334.field_49606);
+            if (comp == null || !AUTHOR_TAG.equals(comp.comp_2420())) continue;
+            for (Entry e : Entry.values()) { // the log holds the very page that this entry writes
+                class_9302 single = buildBook(EnumSet.of(e)).method_57824(class_9334.field_49606);
+                if (comp.comp_2422().contains(single.comp_2422().get(1))) logged.add(e);
+            }
+        }
+        return logged;
     }
 
     private static void removeExistingLog(class_3222 player) {

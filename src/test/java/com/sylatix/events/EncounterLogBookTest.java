@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sylatix.Game;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -26,12 +28,12 @@ class EncounterLogBookTest {
     }
 
     @Test
-    void eachFirstSightAddsAPageAndRewritesTheOneBook() {
+    void eachFirstSightAddsAPageAndRewritesTheOneBook() throws ReflectiveOperationException {
         Game game = new Game(2L, "Reader");
         game.run("/bs spawn static", "tick 10");
         class_9302 book = books(game.player).get(0);
         assertEquals(List.of("Encounter Log\\n\\nYou have seen things. This book remembers them for you.\\n\\nEntries: 1 / 6".replace("\\n", "\n"), "Static\n\nThe sound"),
-                book.pages().stream().map(p -> p.raw().getString()).map(p -> p.startsWith("Static") ? p.substring(0, 17) : p).toList());
+                book.comp_2422().stream().map(p -> p.raw().getString()).map(p -> p.startsWith("Static") ? p.substring(0, 17) : p).toList());
         assertTrue(game.player.received.containsAll(List.of("sound minecraft:field_17481", "action bar: A new page appeared in your Encounter Log…")));
         game.player.received.clear();
         game.run("tick 10");
@@ -39,8 +41,16 @@ class EncounterLogBookTest {
         game.run("tp 40 64 0", "/bs spawn only_broken", "tick 10");
         List<class_9302> now = books(game.player);
         assertEquals(1, now.size());
-        assertEquals(3, now.get(0).pages().size());
-        assertTrue(now.get(0).pages().get(0).raw().getString().endsWith("Entries: 2 / 6"));
-        assertTrue(now.get(0).pages().get(2).raw().getString().startsWith("only_broken\n\nIt wears your skin."));
+        assertEquals(3, now.get(0).comp_2422().size());
+        assertTrue(now.get(0).comp_2422().get(0).raw().getString().endsWith("Entries: 2 / 6"));
+        assertTrue(now.get(0).comp_2422().get(2).raw().getString().startsWith("only_broken\n\nIt wears your skin."));
+        // a restart: the server forgets who saw what, the player keeps the book, and a sight seen before adds nothing
+        Field seen = EncounterLogBook.class.getDeclaredField("SEEN");
+        seen.setAccessible(true);
+        ((Map<?, ?>) seen.get(null)).clear();
+        game.player.received.clear();
+        game.run("tick 10");
+        assertEquals(now, books(game.player));
+        assertTrue(game.player.received.isEmpty());
     }
 }

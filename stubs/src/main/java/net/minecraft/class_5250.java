@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 public class class_5250 implements class_2561 {
@@ -36,4 +37,12 @@ public class class_5250 implements class_2561 {
         for (class_2561 sibling : siblings) out.append(sibling.getString());
         return out.toString();
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_5250 text && content.equals(text.content) && siblings.equals(text.siblings) && formatting.equals(text.formatting);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(content, siblings, formatting); }
 }

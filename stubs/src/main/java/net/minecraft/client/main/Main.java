@@ -121,7 +121,7 @@ public final class Main {
             class_2561 name = stack.method_57824(class_9334.field_49631);
             out.println("slot " + i + ": " + stack + (name == null ? "" : " \"" + name.getString() + "\""));
             class_9302 book = stack.method_57824(class_9334.field_49606);
-            if (book != null) book.pages().forEach(page -> out.println("  page: " + page.raw().getString().replace("\n", " / ")));
+            if (book != null) book.comp_2422().forEach(page -> out.println("  page: " + page.raw().getString().replace("\n", " / ")));
         }
         out.println("received since the last status:");
         player.received.forEach(what -> out.println("  " + what));
