@@ -93,6 +93,12 @@ public final class ItDimensionManager {
   }
 
   private static void onTick(MinecraftServer server) {
+    // A player found in the It dimension with no record (the server restarted) is trapped again, bound for the overworld spawn
+    for (class_3222 p : server.method_3760().method_14571()) {
+      if (p.method_37908().method_27983() == IT_WORLD && !TRAPPED.containsKey(p.method_5667()))
+        TRAPPED.put(p.method_5667(), new TrappedData(server.method_30002().method_27983(), server.method_30002().method_43126(),
+            20 * 60 * (5 + p.method_59922().method_43048(6))));
+    }
     Iterator<Map.Entry<UUID, TrappedData>> it = TRAPPED.entrySet().iterator();
     while (it.hasNext()) {
       Map.Entry<UUID, TrappedData> e = it.next();

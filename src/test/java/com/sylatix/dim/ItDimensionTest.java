@@ -9,6 +9,7 @@ import com.sylatix.Game;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1799;
@@ -95,6 +96,12 @@ class ItDimensionTest {
         assertOnPad();
         game.main.tick(20 * 60 * 10);
         assertFalse(ItDimensionManager.isTrapped(player));
+        assertEquals(class_1937.OVERWORLD, player.method_37908().method_27983());
+        // after a restart the player is back inside with no record: trapped again, then sent home
+        player.method_48105(itWorld(), 0.5, 65, 0.5, Set.of(), 0, 0);
+        game.run("tick");
+        assertTrue(ItDimensionManager.isTrapped(player));
+        game.main.tick(20 * 60 * 10);
         assertEquals(class_1937.OVERWORLD, player.method_37908().method_27983());
     }
 }
