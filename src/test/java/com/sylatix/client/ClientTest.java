@@ -49,7 +49,7 @@ class ClientTest {
         String frame = game.run("screen " + new File(System.getProperty("java.io.tmpdir"), "renderers.png"));
         for (String expected : List.of("quad entity_cutout all_dead:textures/entity/question_marks.png",
                 "quad entity_cutout_no_cull all_dead:textures/entity/static_entity.png color #ffffffff",
-                "quad entity_cutout_no_cull all_dead:textures/entity/it.png color #66ffffff",
+                "quad entity_translucent all_dead:textures/entity/it.png color #66ffffff",
                 "quad entity_cutout_no_cull all_dead:textures/entity/disruption.png color #ffffffff",
                 "quad entity_cutout_no_cull all_dead:textures/entity/only_broken.png color #ffffffff",
                 "quad entity_cutout_no_cull all_dead:textures/entity/afar.png color #ffffffff"))

@@ -24,7 +24,7 @@ public class ItRenderer extends class_897<ItEntity> {
         mat.method_22903();
         mat.method_22907(class_7833.field_40716.rotationDegrees(180f - yaw));
         mat.method_22904(-0.5, 0, 0);
-        class_4588 vc = buf.getBuffer(class_1921.method_23578(TEX));
+        class_4588 vc = buf.getBuffer(class_1921.method_23580(TEX));
         int alpha = (102 << 24) | 0xFFFFFF;
         vertex(mat, vc, 0f, 0f, 0f, 1f, 1f, alpha, light);
         vertex(mat, vc, 1f, 0f, 0f, 0f, 1f, alpha, light);
