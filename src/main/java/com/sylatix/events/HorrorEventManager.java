@@ -276,7 +276,7 @@ public final class HorrorEventManager {
     /** Plays a burst of block break sounds at random spots around the player. */
     private static void blockBreakingSounds(class_3218 w, class_3222 p) {
         class_5819 r = w.method_8409();
-        for (int i = 0; i < 6 + r.method_43048(6); i++) {
+        for (int i = 0, n = 6 + r.method_43048(6); i < n; i++) {
             double dx = r.method_43048(31) - 15;
             double dy = r.method_43048(11) - 5;
             double dz = r.method_43048(31) - 15;

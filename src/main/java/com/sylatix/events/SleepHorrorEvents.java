@@ -139,7 +139,7 @@ public final class SleepHorrorEvents {
         class_1308 entity = (class_1308) AllDead.AFAR.method_5883(world);
         if (entity != null) {
             entity.method_5808(sx + 0.5, sy, sz + 0.5,
-                (float) class_3532.method_15338(180.0 + Math.toDegrees(Math.atan2(look.field_1352, -look.field_1350))), 0);
+                (float) class_3532.method_15338(Math.toDegrees(Math.atan2(look.field_1352, -look.field_1350))), 0);
             world.method_8649(entity);
         }
     }
@@ -297,7 +297,7 @@ public final class SleepHorrorEvents {
         class_1308 entity = (class_1308) AllDead.IT.method_5883(world);
         if (entity != null) {
             entity.method_5808(sx + 0.5, sy, sz + 0.5,
-                (float) class_3532.method_15338(180.0 + Math.toDegrees(Math.atan2(look.field_1352, -look.field_1350))), 0);
+                (float) class_3532.method_15338(Math.toDegrees(Math.atan2(look.field_1352, -look.field_1350))), 0);
             world.method_8649(entity);
         }
         player.method_6092(new class_1293(class_1294.field_5909, 120, 2));

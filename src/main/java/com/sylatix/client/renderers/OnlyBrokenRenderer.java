@@ -86,6 +86,10 @@ public class OnlyBrokenRenderer extends class_897<OnlyBrokenEntity> {
         }
 
         final class_742 finalTarget = target;
+        fakes.values().removeIf(f -> f.method_37908() != mc.field_1687); // fakes of a world the client has left
+        class_745 cached = fakes.get(entity.method_5667()); // made for another name, or before the target was loaded
+        if (cached != null && (!cached.method_7334().getName().equals(targetName) || finalTarget != null && !cached.method_7334().equals(finalTarget.method_7334())))
+            fakes.remove(entity.method_5667());
         class_745 fake = fakes.computeIfAbsent(entity.method_5667(), id -> {
             GameProfile profile;
             if (finalTarget != null) {
