@@ -34,7 +34,7 @@ public final class ItDimensionManager {
   private static final Map<UUID, TrappedData> TRAPPED = new HashMap<>();
 
   private static final int SPAWN_X = 0;
-  private static final int spawnY = 65;
+  private static final int SPAWN_Y = 65;
   private static final int SPAWN_Z = 0;
 
   public static void init() {
@@ -58,7 +58,7 @@ public final class ItDimensionManager {
     }
     ItDimensionGenerator.ensureGenerated(itWorld, player.method_5682().method_30002());
     itWorld.method_8497(0, 0); // load the landing chunk
-    buildLandingPad(itWorld, SPAWN_X, spawnY, SPAWN_Z);
+    buildLandingPad(itWorld, SPAWN_X, SPAWN_Y, SPAWN_Z);
 
     // Return to the respawn point if one is set, otherwise to where the player stood
     class_2338 returnBlock = player.method_26280() != null
@@ -71,12 +71,12 @@ public final class ItDimensionManager {
     int returnTicks = 20 * 60 * (5 + player.method_59922().method_43048(6)); // 5-10 min
     TRAPPED.put(player.method_5667(), new TrappedData(returnDim, returnBlock, returnTicks));
 
-    player.method_48105(itWorld, SPAWN_X + 0.5, spawnY, SPAWN_Z + 0.5,
+    player.method_48105(itWorld, SPAWN_X + 0.5, SPAWN_Y, SPAWN_Z + 0.5,
         EnumSet.noneOf(class_2709.class), 0f, 0f);
     player.method_18800(0, 0, 0);
     player.field_6007 = true;
 
-    scatterSigns(itWorld, SPAWN_X, spawnY, SPAWN_Z);
+    scatterSigns(itWorld, SPAWN_X, SPAWN_Y, SPAWN_Z);
   }
 
   private static void buildLandingPad(class_3218 world, int cx, int cy, int cz) {
@@ -110,7 +110,7 @@ public final class ItDimensionManager {
       // Falling into the void puts the player back on the landing pad
       boolean insideItDim = player.method_37908().method_27983() == IT_WORLD;
       if (insideItDim && player.method_23318() < -20) {
-        player.method_48105(player.method_51469(), SPAWN_X + 0.5, spawnY, SPAWN_Z + 0.5, EnumSet.noneOf(class_2709.class), 0f, 0f);
+        player.method_48105(player.method_51469(), SPAWN_X + 0.5, SPAWN_Y, SPAWN_Z + 0.5, EnumSet.noneOf(class_2709.class), 0f, 0f);
         player.method_18800(0, 0, 0);
         player.field_6007 = true;
       }
