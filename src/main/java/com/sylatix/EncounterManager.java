@@ -122,7 +122,7 @@ public final class EncounterManager {
     public static void reset(MinecraftServer server) {
         forceChase = false;
         for (class_3222 player : server.method_3760().method_14571()) {
-            ((class_3218) player.method_37908()).method_18023(AllDead.QUESTION,
+            player.method_51469().method_18023(AllDead.QUESTION,
                     new class_238(-30_000_000, -30_000_000, -30_000_000, 30_000_000, 30_000_000, 30_000_000),
                     QuestionEntity::isTesting).forEach(class_1297::method_31472);
         }

@@ -51,8 +51,7 @@ public class AfarEntity extends InvulnerableMob {
           this.method_31472();
         } else {
           // Spawn: only_broken close to the player, already chasing
-          OnlyBrokenEntity ob = (OnlyBrokenEntity)
-              AllDead.ONLY_BROKEN.method_5883(this.method_37908());
+          OnlyBrokenEntity ob = AllDead.ONLY_BROKEN.method_5883(this.method_37908());
           if (ob != null) {
             ob.method_5808(player.method_23317() + 3, player.method_23318(), player.method_23321() + 3, player.method_36454(), 0);
             ob.setMimic(false, "");

@@ -69,8 +69,7 @@ public final class NaturalSpawner {
     boolean mimic = rng.method_43048(100) < 40;
     if (mimic) {
       // Mimic spawns on the surface 20-34 blocks from the player
-      OnlyBrokenEntity e = (OnlyBrokenEntity)
-          AllDead.ONLY_BROKEN.method_5883(world);
+      OnlyBrokenEntity e = AllDead.ONLY_BROKEN.method_5883(world);
       if (e == null) return false;
       int dist = 20 + rng.method_43048(15);
       double ang = rng.method_43058() * Math.PI * 2;
@@ -92,8 +91,7 @@ public final class NaturalSpawner {
       if (!world.method_22347(pos) || !world.method_22347(pos.method_10084())) continue;
       if (world.method_8314(class_1944.field_9282, pos) > 3) continue;
       if (world.method_8320(pos.method_10074()).method_26212(world, pos.method_10074())) {
-        OnlyBrokenEntity e = (OnlyBrokenEntity)
-            AllDead.ONLY_BROKEN.method_5883(world);
+        OnlyBrokenEntity e = AllDead.ONLY_BROKEN.method_5883(world);
         if (e == null) return false;
         e.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, rng.method_43057() * 360, 0);
         e.setMimic(false, "");

@@ -17,7 +17,6 @@ import net.minecraft.class_1294;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2459;
-import net.minecraft.class_2680;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -50,7 +49,7 @@ public final class HorrorEventManager {
             server.method_3760().method_14571();
         if (list.isEmpty()) return;
         class_3222 p = list.get(0);
-        fireRandom((class_3218) p.method_37908(), p);
+        fireRandom(p.method_51469(), p);
     }
 
     private static int attemptTimer = 0;
@@ -67,7 +66,7 @@ public final class HorrorEventManager {
     public static boolean triggerById(String id, class_3222 p) {
         for (Event e : EVENTS) {
             if (e.id().equals(id)) {
-                try { e.action().accept((class_3218) p.method_37908(), p); }
+                try { e.action().accept(p.method_51469(), p); }
                 catch (Exception ex) { ex.printStackTrace(); }
                 return true;
             }
@@ -75,7 +74,7 @@ public final class HorrorEventManager {
         return false;
     }
     public static void triggerRandomOn(class_3222 p) {
-        fireRandom((class_3218) p.method_37908(), p);
+        fireRandom(p.method_51469(), p);
     }
 
     public static void init() {
@@ -94,8 +93,7 @@ public final class HorrorEventManager {
         // across all players at once.
         for (class_3222 player : server.method_3760().method_14571()) {
             if (perPlayerCd.getOrDefault(player.method_5667(), 0) > 0) continue;
-            class_3218 w = (class_3218) player.method_37908();
-            fireRandom(w, player);
+            fireRandom(player.method_51469(), player);
             perPlayerCd.put(player.method_5667(), DifficultyClock.scaleCooldown(server, PER_PLAYER_COOLDOWN));
             globalCd = DifficultyClock.scaleCooldown(server, GLOBAL_COOLDOWN);
             break;  // only one event fires per cycle
@@ -185,7 +183,7 @@ public final class HorrorEventManager {
             if (w.method_22347(pos)) {
                 w.method_8501(pos.method_10074(), class_2246.field_10499.method_9564());
                 w.method_8501(pos,
-                    (class_2680) class_2246.field_10523.method_9564()
+                    class_2246.field_10523.method_9564()
                         .method_11657(class_2459.field_11446, true));
                 return;
             }

@@ -26,7 +26,6 @@ import net.minecraft.class_2709;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
@@ -68,7 +67,7 @@ public final class SleepHorrorEvents {
             int gate = DifficultyClock.scaleGate(server, BASE_ROLL_GATE);
             if (player.method_59922().method_43048(Math.max(1, gate)) != 0) continue;
 
-            fireNightmare((class_3218) player.method_37908(), player);
+            fireNightmare(player.method_51469(), player);
             cooldown.put(id, DifficultyClock.scaleCooldown(server, PER_PLAYER_COOLDOWN));
         }
     }
@@ -101,7 +100,7 @@ public final class SleepHorrorEvents {
     }
 
     public static boolean triggerById(String id, class_3222 player) {
-        class_3218 world = (class_3218) player.method_37908();
+        class_3218 world = player.method_51469();
         switch (id) {
             case "nightmare_wake_stare" -> wakeStare(world, player);
             case "nightmare_bloody_bed" -> bloodyBed(world, player);
@@ -136,7 +135,7 @@ public final class SleepHorrorEvents {
         int sx = class_3532.method_15357(player.method_23317() + look.field_1352 * dist);
         int sz = class_3532.method_15357(player.method_23321() + look.field_1350 * dist);
         int sy = world.method_8624(class_2902.class_2903.field_13197, sx, sz);
-        class_1308 entity = (class_1308) AllDead.AFAR.method_5883(world);
+        class_1308 entity = AllDead.AFAR.method_5883(world);
         if (entity != null) {
             entity.method_5808(sx + 0.5, sy, sz + 0.5,
                 (float) class_3532.method_15338(Math.toDegrees(Math.atan2(look.field_1352, -look.field_1350))), 0);
@@ -175,7 +174,7 @@ public final class SleepHorrorEvents {
                 class_3417.field_38062, class_3419.field_15251, 0.6F, 0.4F + random.method_43057() * 0.6F);
         }
         world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
-            (class_3414) class_3417.field_14564.comp_349(), class_3419.field_15251, 2.0F, 0.5F);
+            class_3417.field_14564.comp_349(), class_3419.field_15251, 2.0F, 0.5F);
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("black_noise", 20));
     }
 
@@ -218,7 +217,7 @@ public final class SleepHorrorEvents {
             int ix = class_3532.method_15357(ax);
             int iz = class_3532.method_15357(az);
             int iy = world.method_8624(class_2902.class_2903.field_13197, ix, iz);
-            class_1308 entity = (class_1308) AllDead.AFAR.method_5883(world);
+            class_1308 entity = AllDead.AFAR.method_5883(world);
             if (entity != null) {
                 entity.method_5808(ix + 0.5, iy, iz + 0.5, 0, 0);
                 world.method_8649(entity);
@@ -234,7 +233,7 @@ public final class SleepHorrorEvents {
             if (world.method_22347(pos) || world.method_8320(pos).method_26204() instanceof class_2244)
                 world.method_8652(pos, class_2246.field_10314.method_9564(), 2);
         }
-        class_1308 staticEntity = (class_1308) AllDead.STATIC.method_5883(world);
+        class_1308 staticEntity = AllDead.STATIC.method_5883(world);
         if (staticEntity != null) {
             staticEntity.method_5808(bed.method_10263() + 0.5, bed.method_10264() + 1, bed.method_10260() + 2.5,
                 (float) Math.toDegrees(Math.atan2(-1.0, 0.0)), 0);
@@ -253,7 +252,7 @@ public final class SleepHorrorEvents {
         ServerPlayNetworking.send(player, new StaticEffectPayload());
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("static_crash", 300));
         player.method_17356(ModSounds.STATIC_LOOP, class_3419.field_15251, 2.0F, 0.9F);
-        class_1308 disruption = (class_1308) AllDead.DISRUPTION.method_5883(world);
+        class_1308 disruption = AllDead.DISRUPTION.method_5883(world);
         if (disruption != null) {
             class_5819 random = world.method_8409();
             double ang = random.method_43058() * Math.PI * 2;
@@ -294,7 +293,7 @@ public final class SleepHorrorEvents {
         int sx = class_3532.method_15357(player.method_23317() + look.field_1352 * dist);
         int sz = class_3532.method_15357(player.method_23321() + look.field_1350 * dist);
         int sy = world.method_8624(class_2902.class_2903.field_13197, sx, sz);
-        class_1308 entity = (class_1308) AllDead.IT.method_5883(world);
+        class_1308 entity = AllDead.IT.method_5883(world);
         if (entity != null) {
             entity.method_5808(sx + 0.5, sy, sz + 0.5,
                 (float) class_3532.method_15338(Math.toDegrees(Math.atan2(look.field_1352, -look.field_1350))), 0);
@@ -313,7 +312,7 @@ public final class SleepHorrorEvents {
         int x = class_3532.method_15357(player.method_23317() + Math.cos(ang) * dist);
         int z = class_3532.method_15357(player.method_23321() + Math.sin(ang) * dist);
         int y = world.method_8624(class_2902.class_2903.field_13197, x, z);
-        OnlyBrokenEntity entity = (OnlyBrokenEntity) AllDead.ONLY_BROKEN.method_5883(world);
+        OnlyBrokenEntity entity = AllDead.ONLY_BROKEN.method_5883(world);
         if (entity != null) {
             entity.method_5808(x + 0.5, y, z + 0.5, random.method_43057() * 360.0F, 0);
             entity.setMimic(true, player.method_7334().getName());
