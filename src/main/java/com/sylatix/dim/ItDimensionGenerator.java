@@ -285,17 +285,16 @@ public final class ItDimensionGenerator {
             int dz = rng.nextInt(rz * 2 + 1) - rz;
             int x = cx + dx, z = cz + dz;
             // chain hangs from a solid block just above ceilY
-            int topY = ceilY;
-            class_2338 anchor = new class_2338(x, topY + 1, z);
+            class_2338 anchor = new class_2338(x, ceilY + 1, z);
             if (!w.method_8320(anchor).method_26212(w, anchor)) continue; // no ceiling here
             int len = 2 + rng.nextInt(4);
             for (int k = 0; k < len; k++) {
-                class_2338 p = new class_2338(x, topY - k, z);
+                class_2338 p = new class_2338(x, ceilY - k, z);
                 if (!isCarvedAir(w, p)) break;
                 w.method_8652(p, class_2246.field_23985.method_9564().method_11657(class_2741.field_12496, class_2350.class_2351.field_11052), 2);
             }
             if (rng.nextInt(10) < 4) {
-                class_2338 lanternPos = new class_2338(x, topY - len, z);
+                class_2338 lanternPos = new class_2338(x, ceilY - len, z);
                 if (isCarvedAir(w, lanternPos)) w.method_8652(lanternPos, class_2246.field_22110.method_9564().method_11657(class_3749.field_16545, true), 2);
             }
             placed++;

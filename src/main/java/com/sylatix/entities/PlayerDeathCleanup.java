@@ -34,8 +34,7 @@ public final class PlayerDeathCleanup {
     public static void init() {
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (!(entity instanceof class_3222 player)) return;
-            var world = player.method_37908();
-            if (!(world instanceof class_3218 sw)) return;
+            if (!(player.method_37908() instanceof class_3218 sw)) return;
             despawnAllIn(sw);
         });
     }
