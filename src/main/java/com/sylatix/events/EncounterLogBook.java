@@ -79,7 +79,7 @@ public final class EncounterLogBook {
             Entry type = classify(e);
             if (type == null) continue;
             // Require the horror to actually still be close-ish
-            if (player.method_5858(e) > 32 * 32) continue;
+            if (player.method_5858(e) > DETECTION_RANGE * DETECTION_RANGE) continue;
             recordSighting(player, type);
         }
     }
