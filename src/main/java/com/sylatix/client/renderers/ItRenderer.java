@@ -25,11 +25,11 @@ public class ItRenderer extends class_897<ItEntity> {
         mat.method_22907(class_7833.field_40716.rotationDegrees(180f - yaw));
         mat.method_22904(-0.5, 0, 0);
         class_4588 vc = buf.getBuffer(class_1921.method_23580(TEX));
-        int alpha = (102 << 24) | 0xFFFFFF;
-        vertex(mat, vc, 0f, 0f, 0f, 1f, 1f, alpha, light);
-        vertex(mat, vc, 1f, 0f, 0f, 0f, 1f, alpha, light);
-        vertex(mat, vc, 1f, 2f, 0f, 0f, 0f, alpha, light);
-        vertex(mat, vc, 0f, 2f, 0f, 1f, 0f, alpha, light);
+        int color = (102 << 24) | 0xFFFFFF;
+        vertex(mat, vc, 0f, 0f, 0f, 1f, 1f, color, light);
+        vertex(mat, vc, 1f, 0f, 0f, 0f, 1f, color, light);
+        vertex(mat, vc, 1f, 2f, 0f, 0f, 0f, color, light);
+        vertex(mat, vc, 0f, 2f, 0f, 1f, 0f, color, light);
         mat.method_22909();
         super.method_3936(entity, yaw, tick, mat, buf, light);
     }

@@ -19,8 +19,8 @@ import net.minecraft.class_897;
 public class StaticEntityRenderer extends class_897<StaticEntity> {
     private static final class_2960 TEX = class_2960.method_60655("all_dead", "textures/entity/static_entity.png");
 
-    public StaticEntityRenderer(class_5617.class_5618 dispatcher) {
-        super(dispatcher);
+    public StaticEntityRenderer(class_5617.class_5618 context) {
+        super(context);
         this.field_4673 = 0.3F;
     }
 
