@@ -31,8 +31,8 @@ public class OnlyBrokenRenderer extends class_897<OnlyBrokenEntity> {
     private final class_1007 playerRendererWide;
     private final class_1007 playerRendererSlim;
 
-    // Кэш для фейковых игроков (один на одного мимика)
-    private final Map<java.util.UUID, class_745> fakes = new HashMap<>();
+    // Cache of fake players (one per mimic)
+    private final Map<UUID, class_745> fakes = new HashMap<>();
 
     public OnlyBrokenRenderer(class_5617.class_5618 ctx) {
         super(ctx);
@@ -76,7 +76,7 @@ public class OnlyBrokenRenderer extends class_897<OnlyBrokenEntity> {
     private void renderAsMimic(OnlyBrokenEntity entity, float yaw, float tickDelta,
                                class_4587 poseStack, class_4597 buffers, int packedLight,
                                class_310 mc) {
-        // Найдём реального игрока по сохранённому имени
+        // Find the real player by the stored name
         String targetName = entity.getMimicName();
         class_742 target = null;
         for (class_742 p : mc.field_1687.method_18456()) {
@@ -95,14 +95,14 @@ public class OnlyBrokenRenderer extends class_897<OnlyBrokenEntity> {
             if (finalTarget != null) {
                 profile = finalTarget.method_7334();
             } else {
-                // Запасной случай, если игрок ещё не загружен
+                // Fallback while the player is not loaded yet
                 UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + targetName).getBytes());
                 profile = new GameProfile(uuid, targetName);
             }
             return new class_745(mc.field_1687, profile);
         });
 
-        // Синхронизируем состояние с сущностью (позиция/анимации)
+        // Sync the fake with the entity (position, animations)
         fake.method_23327(entity.method_23317(), entity.method_23318(), entity.method_23321());
         fake.field_6014 = entity.field_6014; fake.field_6036 = entity.field_6036;
         fake.field_5969 = entity.field_5969; fake.method_36456(entity.method_36454());
@@ -111,7 +111,7 @@ public class OnlyBrokenRenderer extends class_897<OnlyBrokenEntity> {
         fake.field_6259 = entity.field_6259; fake.field_6283 = entity.field_6283;
         fake.field_6220 = entity.field_6220; fake.field_6012 = entity.field_6012;
 
-        // Экипировку берём у настоящего игрока, если найден
+        // Take the equipment from the real player, if found
         if (finalTarget != null) {
             for (class_1304 slot : class_1304.values()) {
                 fake.method_5673(slot, finalTarget.method_6118(slot).method_7972());
@@ -119,33 +119,33 @@ public class OnlyBrokenRenderer extends class_897<OnlyBrokenEntity> {
         }
 
         poseStack.method_22903();
-        // микро-шум (дрожание) в матрице
+        // slight jitter in the matrix
         float jx = (float)(Math.sin((entity.field_6012 + tickDelta) * 0.9) * 0.05);
         float jy = (float)(Math.cos((entity.field_6012 + tickDelta) * 1.3) * 0.05);
         poseStack.method_46416(jx, jy, 0.0f);
 
-        // Выбираем тип рендера игрока
+        // Choose the player model: slim or wide
         boolean slim = finalTarget != null && "slim".equals(finalTarget.method_52814().comp_1629().method_52856());
-        class_1007 prr = slim ? this.playerRendererSlim : this.playerRendererWide;
-        prr.method_4215(fake, yaw, tickDelta, poseStack, buffers, packedLight);
+        class_1007 playerRenderer = slim ? this.playerRendererSlim : this.playerRendererWide;
+        playerRenderer.method_4215(fake, yaw, tickDelta, poseStack, buffers, packedLight);
 
         poseStack.method_22909();
-        // очень лёгкий «хоррор-оверлей» поверх
+        // a very light horror overlay on top
         poseStack.method_22903();
         poseStack.method_22907(class_7833.field_40716.rotationDegrees(180.0F - yaw));
         poseStack.method_22904(-0.6, 0.0, -0.001);
-        class_4588 vc = buffers.getBuffer(class_1921.method_23580(TEX)); // полупрозрачный
-        int light = 0x73FFFFFF; // светлее, полупрозрачнее
-        vert(poseStack, vc, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F, light, packedLight);
-        vert(poseStack, vc, 1.2F, 0.0F, 0.0F, 0.0F, 1.0F, light, packedLight);
-        vert(poseStack, vc, 1.2F, 2.0F, 0.0F, 0.0F, 0.0F, light, packedLight);
-        vert(poseStack, vc, 0.0F, 2.0F, 0.0F, 1.0F, 0.0F, light, packedLight);
+        class_4588 vc = buffers.getBuffer(class_1921.method_23580(TEX)); // translucent
+        int color = 0x73FFFFFF; // lighter, more translucent
+        vert(poseStack, vc, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F, color, packedLight);
+        vert(poseStack, vc, 1.2F, 0.0F, 0.0F, 0.0F, 1.0F, color, packedLight);
+        vert(poseStack, vc, 1.2F, 2.0F, 0.0F, 0.0F, 0.0F, color, packedLight);
+        vert(poseStack, vc, 0.0F, 2.0F, 0.0F, 1.0F, 0.0F, color, packedLight);
         poseStack.method_22909();
         if (entity.field_6012 % 35 < 3) {
             poseStack.method_22903();
             poseStack.method_22907(class_7833.field_40716.rotationDegrees(180.0F - yaw));
-            poseStack.method_22904(-0.6, 0.0, -0.002); // совсем чуть дальше
-            int flash = 0xC8FF3355;                    // красноватая вспышка
+            poseStack.method_22904(-0.6, 0.0, -0.002); // just slightly further back
+            int flash = 0xC8FF3355;                    // reddish flash
             vert(poseStack, vc, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F, flash, packedLight);
             vert(poseStack, vc, 1.2F, 0.0F, 0.0F, 0.0F, 1.0F, flash, packedLight);
             vert(poseStack, vc, 1.2F, 2.0F, 0.0F, 0.0F, 0.0F, flash, packedLight);
