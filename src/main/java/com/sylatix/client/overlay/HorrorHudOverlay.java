@@ -9,6 +9,13 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_1297;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_3417;
+import net.minecraft.class_7172;
 
 @Environment(EnvType.CLIENT)
 public final class HorrorHudOverlay {
@@ -52,10 +59,10 @@ public final class HorrorHudOverlay {
                 ctx.client().execute(() -> chaseActive = p.active()));
         ClientPlayNetworking.registerGlobalReceiver(S2CPayloads.FakeJoin.ID, (p, ctx) ->
                 ctx.client().execute(() -> {
-                    net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                    class_310 mc = class_310.method_1551();
                     if (mc.field_1705 != null && mc.field_1724 != null) {
                         mc.field_1705.method_1743().method_1812(
-                                net.minecraft.class_2561.method_43470("§e" + p.name() + " joined the game"));
+                                class_2561.method_43470("§e" + p.name() + " joined the game"));
                     }
                 }));
     }
@@ -85,13 +92,13 @@ public final class HorrorHudOverlay {
     private static int shakeTicks;
 
     private static void playFallbackSound() {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc.field_1724 != null) {
-            mc.field_1724.method_5783(net.minecraft.class_3417.field_38075, 3f, 0.6f);
+            mc.field_1724.method_5783(class_3417.field_38075, 3f, 0.6f);
         }
     }
 
-    private static void tick(net.minecraft.class_310 client) {
+    private static void tick(class_310 client) {
         if (jumpscareTicks > 0) jumpscareTicks--;
         if (redFlashTicks > 0) redFlashTicks--;
         if (helpUsTicks > 0) helpUsTicks--;
@@ -109,9 +116,9 @@ public final class HorrorHudOverlay {
         }
 
         if (staticFocus > 0.05f && staticEntityId != -1 && client.field_1687 != null && client.field_1724 != null) {
-            net.minecraft.class_1297 ent = client.field_1687.method_8469(staticEntityId);
+            class_1297 ent = client.field_1687.method_8469(staticEntityId);
             if (ent != null) {
-                net.minecraft.class_243 dir = ent.method_19538().method_1031(0, ent.method_5751(), 0)
+                class_243 dir = ent.method_19538().method_1031(0, ent.method_5751(), 0)
                         .method_1020(client.field_1724.method_33571()).method_1029();
                 float yaw = (float) Math.toDegrees(Math.atan2(-dir.field_1352, dir.field_1350));
                 float pitch = (float) Math.toDegrees(-Math.asin(dir.field_1351));
@@ -134,9 +141,9 @@ public final class HorrorHudOverlay {
     }
 
     private static void startLowerRender(int dur) {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         try {
-            net.minecraft.class_7172<Integer> rd = mc.field_1690.method_42503();
+            class_7172<Integer> rd = mc.field_1690.method_42503();
             if (savedRenderDistance == null) savedRenderDistance = rd.method_41753();
             int low = Math.max(2, Math.min(4, savedRenderDistance));
             rd.method_41748(low);
@@ -146,7 +153,7 @@ public final class HorrorHudOverlay {
     }
 
     private static void restoreRenderDistance() {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (savedRenderDistance == null) return;
         try {
             mc.field_1690.method_42503().method_41748(savedRenderDistance);
@@ -155,8 +162,8 @@ public final class HorrorHudOverlay {
         savedRenderDistance = null;
     }
 
-    private static void render(net.minecraft.class_332 ctx) {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+    private static void render(class_332 ctx) {
+        class_310 mc = class_310.method_1551();
         int w = ctx.method_51421();
         int h = ctx.method_51443();
 
