@@ -125,7 +125,7 @@ public final class SleepHorrorEvents {
             "nightmare_it_arrives", "nightmare_mimic_wakes");
     }
 
-    // 1. Wakes up with an Afar 8-12 blocks dead ahead.
+    // Wakes up with an Afar 8-12 blocks dead ahead.
     private static void wakeStare(class_3218 world, class_3222 player) {
         player.method_7358(true, true);
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("jumpscare", 20));
@@ -143,7 +143,7 @@ public final class SleepHorrorEvents {
         }
     }
 
-    // 2. Bloody bed: the bed and the air around it are replaced, random spots nearby get stained, nausea.
+    // Bloody bed: the bed and the air around it are replaced, random spots nearby get stained, nausea.
     private static void bloodyBed(class_3218 world, class_3222 player) {
         class_2338 bed = player.method_18398().orElse(player.method_24515());
         for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
@@ -163,7 +163,7 @@ public final class SleepHorrorEvents {
         player.method_17356(class_3417.field_14688, class_3419.field_15251, 1.4F, 0.4F);
     }
 
-    // 3. Whispers scattered randomly around the player, then a black-noise flash.
+    // Whispers scattered randomly around the player, then a black-noise flash.
     private static void whispers(class_3218 world, class_3222 player) {
         class_5819 random = world.method_8409();
         for (int i = 0; i < 6; i++) {
@@ -178,14 +178,14 @@ public final class SleepHorrorEvents {
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("black_noise", 20));
     }
 
-    // 4. Static dream: full static effect plus the static loop sound.
+    // Static dream: full static effect plus the static loop sound.
     private static void staticDream(class_3218 world, class_3222 player) {
         ServerPlayNetworking.send(player, new StaticEffectPayload());
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("static_crash", 200));
         player.method_17356(ModSounds.STATIC_LOOP, class_3419.field_15251, 1.6F, 1.0F);
     }
 
-    // 5. Teleported 30-50 blocks away and blinded.
+    // Teleported 30-50 blocks away and blinded.
     private static void teleportAway(class_3218 world, class_3222 player) {
         class_5819 random = world.method_8409();
         player.method_7358(true, true);
@@ -204,7 +204,7 @@ public final class SleepHorrorEvents {
 
     // --- day 5+ ---
 
-    // 1'. Flanked: two Afar entities appear on either side simultaneously.
+    // Flanked: two Afar entities appear on either side simultaneously.
     private static void flankedWake(class_3218 world, class_3222 player) {
         player.method_7358(true, true);
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("jumpscare", 25));
@@ -225,7 +225,7 @@ public final class SleepHorrorEvents {
         }
     }
 
-    // 2'. Whispering bed: bloody bed, nausea, Static spawns two blocks from the bed.
+    // Whispering bed: bloody bed, nausea, Static spawns two blocks from the bed.
     private static void whisperingBed(class_3218 world, class_3222 player) {
         class_2338 bed = player.method_18398().orElse(player.method_24515());
         for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
@@ -247,7 +247,7 @@ public final class SleepHorrorEvents {
 
     // --- day 10+ ---
 
-    // 3': Cursed dream: static effect + Disruption spawns 4 blocks away.
+    // Cursed dream: static effect + Disruption spawns 4 blocks away.
     private static void cursedDream(class_3218 world, class_3222 player) {
         ServerPlayNetworking.send(player, new StaticEffectPayload());
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("static_crash", 300));
@@ -263,7 +263,7 @@ public final class SleepHorrorEvents {
         }
     }
 
-    // 4': Long-range teleport: 150–250 blocks away, Wither + Blindness.
+    // Long-range teleport: 150–250 blocks away, Wither + Blindness.
     private static void farTeleport(class_3218 world, class_3222 player) {
         class_5819 random = world.method_8409();
         player.method_7358(true, true);
@@ -283,7 +283,7 @@ public final class SleepHorrorEvents {
 
     // --- day 20+ ---
 
-    // 5': It arrives mid-wake — jumpscare + It spawns 6-9 blocks ahead + Slowness.
+    // It arrives mid-wake — jumpscare + It spawns 6-9 blocks ahead + Slowness.
     private static void itArrives(class_3218 world, class_3222 player) {
         player.method_7358(true, true);
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("jumpscare", 30));
@@ -302,7 +302,7 @@ public final class SleepHorrorEvents {
         player.method_6092(new class_1293(class_1294.field_5909, 120, 2));
     }
 
-    // 6': Mimic wakes: an Only Broken mimicking the player spawns 30-44 blocks away.
+    // Mimic wakes: an Only Broken mimicking the player spawns 30-44 blocks away.
     private static void mimicWakes(class_3218 world, class_3222 player) {
         player.method_7358(true, true);
         ServerPlayNetworking.send(player, new S2CPayloads.HudEffect("no_more_hiding", 40));
