@@ -24,7 +24,7 @@ public class QuestionRenderer extends class_897<QuestionEntity> {
 	}
 
 	@Override
-	public void method_3936(QuestionEntity entity, float yaw, float tick, class_4587 matrices, class_4597 vertexConsumers, int light) {
+	public void method_3936(QuestionEntity entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
 		matrices.method_22903();
 		matrices.method_22907(class_7833.field_40716.rotationDegrees(180.0F - yaw));
 		matrices.method_22904(-0.5, 0.0, 0.0);
@@ -37,7 +37,7 @@ public class QuestionRenderer extends class_897<QuestionEntity> {
 		vertex(matrices, buffer, 1.0F, 3.0F, 0.0F, 0.0F, 0.0F, color, light);
 		vertex(matrices, buffer, 0.0F, 3.0F, 0.0F, 1.0F, 0.0F, color, light);
 		matrices.method_22909();
-		super.method_3936(entity, yaw, tick, matrices, vertexConsumers, light);
+		super.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class QuestionRenderer extends class_897<QuestionEntity> {
 		return TEX;
 	}
 
-	private void vertex(class_4587 matrices, class_4588 buffer, float x, float y, float z, float u, float vCoord, int color, int light) {
-		buffer.method_22918(matrices.method_23760().method_23761(), x, y, z).method_39415(color).method_22913(u, vCoord).method_22922(class_4608.field_21444).method_60803(light).method_60831(matrices.method_23760(), 0.0F, 1.0F, 0.0F);
+	private void vertex(class_4587 matrices, class_4588 buffer, float x, float y, float z, float u, float v, int color, int light) {
+		buffer.method_22918(matrices.method_23760().method_23761(), x, y, z).method_39415(color).method_22913(u, v).method_22922(class_4608.field_21444).method_60803(light).method_60831(matrices.method_23760(), 0.0F, 1.0F, 0.0F);
 	}
 }

@@ -20,7 +20,7 @@ public class DisruptionRenderer extends class_897<DisruptionEntity> {
     public DisruptionRenderer(class_5617.class_5618 context) { super(context); this.field_4673 = 0.35f; }
 
     @Override
-    public void method_3936(DisruptionEntity entity, float yaw, float tick, class_4587 mat, class_4597 buf, int light) {
+    public void method_3936(DisruptionEntity entity, float yaw, float tickDelta, class_4587 mat, class_4597 buf, int light) {
         mat.method_22903();
         mat.method_22907(class_7833.field_40716.rotationDegrees(180f - yaw));
         float jx = (float) (Math.sin(entity.field_6012 * 0.9) * 0.06);
@@ -33,7 +33,7 @@ public class DisruptionRenderer extends class_897<DisruptionEntity> {
         vertex(mat, vc, 1f, 2.1f, 0f, 0f, 0f, c, light);
         vertex(mat, vc, 0f, 2.1f, 0f, 1f, 0f, c, light);
         mat.method_22909();
-        super.method_3936(entity, yaw, tick, mat, buf, light);
+        super.method_3936(entity, yaw, tickDelta, mat, buf, light);
     }
     @Override public class_2960 method_3931(DisruptionEntity entity) { return TEX; }
     private void vertex(class_4587 mat, class_4588 vc, float x, float y, float z, float u, float v, int color, int light) {

@@ -20,7 +20,7 @@ public class ItRenderer extends class_897<ItEntity> {
     public ItRenderer(class_5617.class_5618 context) { super(context); this.field_4673 = 0.0f; }
 
     @Override
-    public void method_3936(ItEntity entity, float yaw, float tick, class_4587 mat, class_4597 buf, int light) {
+    public void method_3936(ItEntity entity, float yaw, float tickDelta, class_4587 mat, class_4597 buf, int light) {
         mat.method_22903();
         mat.method_22907(class_7833.field_40716.rotationDegrees(180f - yaw));
         mat.method_22904(-0.5, 0, 0);
@@ -31,7 +31,7 @@ public class ItRenderer extends class_897<ItEntity> {
         vertex(mat, vc, 1f, 2f, 0f, 0f, 0f, color, light);
         vertex(mat, vc, 0f, 2f, 0f, 1f, 0f, color, light);
         mat.method_22909();
-        super.method_3936(entity, yaw, tick, mat, buf, light);
+        super.method_3936(entity, yaw, tickDelta, mat, buf, light);
     }
     @Override public class_2960 method_3931(ItEntity entity) { return TEX; }
     private void vertex(class_4587 mat, class_4588 vc, float x, float y, float z, float u, float v, int color, int light) {
