@@ -284,8 +284,8 @@ public class AllDead implements ModInitializer {
     private static int leaveItDim(class_2168 source) {
         class_3222 player = source.method_44023();
         if (player == null) { source.method_9213(class_2561.method_43470("Must be run by a player.")); return 0; }
-        boolean was = ItDimensionManager.forceReturn(player);
-        source.method_9226(() -> class_2561.method_43470(was
+        boolean wasTrapped = ItDimensionManager.forceReturn(player);
+        source.method_9226(() -> class_2561.method_43470(wasTrapped
                 ? "Returned to your home."
                 : "You were not trapped; teleported to overworld spawn."), false);
         return 1;

@@ -22,7 +22,7 @@ public class QuestionEntity extends class_1314 {
 	private boolean testing;
 	private boolean chasing;
 	private boolean glitchPrev;
-	private int audio;
+	private int audioTicks;
 	private int chaseTicks;
 
 	public QuestionEntity(class_1299<? extends QuestionEntity> type, class_1937 world) {
@@ -82,7 +82,7 @@ public class QuestionEntity extends class_1314 {
 			player.method_17356(class_3417.field_14967, class_3419.field_15251, 2.0F, 0.4F);
 		}
 		glitchPrev = glitch;
-		if (++audio % 80 == 0) {
+		if (++audioTicks % 80 == 0) {
 			player.method_17356(class_3417.field_38068, class_3419.field_15251, 1.3F, 0.7F + field_5974.method_43057() * 0.3F);
 		}
 		if (method_5858(player) < 25.0) {
